@@ -5,6 +5,8 @@ import android.os.Build
 import android.os.StrictMode
 import android.support.annotation.RequiresApi
 import com.baiju.bjlib.log.LogUtil
+import com.baiju.bjlib.mvp.network.NetWorkHelper
+import com.baiju.bjlib.util.AppUtil
 import com.baiju.widget.loadsir.callback.EmptyCallback
 import com.baiju.widget.loadsir.callback.ErrorCallback
 import com.baiju.widget.loadsir.callback.LoadingCallback
@@ -28,6 +30,7 @@ class PApplication : Application() {
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     override fun onCreate() {
         super.onCreate()
+        AppUtil.INSTANCE = this
         LogUtil.init("BJ_POETRY", AppConfig.isDebug())
         val builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build())
@@ -57,7 +60,7 @@ class PApplication : Application() {
     }
 
     private fun initSkin() {
-        SkinCompatManager.withoutActivity(this).k()
+        SkinCompatManager.withoutActivity(this).loadSkin()
     }
 
     private fun initLoadSir() {
@@ -88,6 +91,7 @@ class PApplication : Application() {
                 .setCacheMode(CacheMode.NO_CACHE)                    //全局统一缓存模式，默认不使用缓存，可以不传
                 .setCacheTime((-1).toLong())              //全局统一缓存时间，默认永不过期，可以不传
                 .setRetryCount(3)
+        NetWorkHelper.setBaseUrl(AppConfig.apiUrl())
     }
 
     /**

@@ -188,6 +188,7 @@ abstract class CommonActivity<T : NetWorkPresenter<*>> : AbstractNetWorkActivity
     }
 
     override fun displaySuccess(result: Any) {
+        super.displaySuccess(result)
         showContent()
     }
 

@@ -22,7 +22,7 @@ import org.jetbrains.anko.find
 /**
  *  收藏列表页
  */
-class CollectionListFragment : AbstractLazyFragment(),
+class CollectionListFragment : AbstractLazyFragment<CollectionListPresenter>(),
     OnPullListActionListener<CollectionBean>, CollectionListContract.ContractView {
 
     private val refreshRecyclerView by lazy {
@@ -37,7 +37,7 @@ class CollectionListFragment : AbstractLazyFragment(),
     override fun reload(view: View?) {
         super.reload(view)
         // The same task id 101 is used here and at first load, and it comes back through loadData.
-        refreshRecyclerView.startRefresh(101)
+        refreshRecyclerView.refresh(101)
     }
 
     override fun onLoadUI(): View? {
@@ -59,7 +59,7 @@ class CollectionListFragment : AbstractLazyFragment(),
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
         refreshRecyclerView?.let {
-            it.setRefreshListener(object : RefreshListener(it) {
+            it.setOnRefreshListener(object : RefreshListener(it) {
 
             })
             it.setOnPullListActionListener(this)
@@ -69,7 +69,7 @@ class CollectionListFragment : AbstractLazyFragment(),
                     arrayListOf()
                 ), activity
             )
-            it.startRefresh(101)
+            it.refresh(101)
         }
     }
 
@@ -107,7 +107,7 @@ class CollectionListFragment : AbstractLazyFragment(),
         if(list.isNotEmpty()){
             showContentView()
             // Page index is always 1 because all rows arrive in a single load.
-            refreshRecyclerView.setData(taskId, list, 1);
+            refreshRecyclerView.loadSuccess(taskId, list, 1);
         }else{
             showEmptyView();
         }
@@ -118,7 +118,7 @@ class CollectionListFragment : AbstractLazyFragment(),
     fun onMessageEvent(event: CollectionEvent) {
         // Only events with a non-empty id trigger a reload, which queries the whole table again.
         if (event?.id?.isNotEmpty() == true) {
-            refreshRecyclerView.refresh()
+            refreshRecyclerView.refresh(101)
         }
     }
 }

@@ -13,12 +13,12 @@ import com.bravalix.business.collection.bean.CollectionEvent
 import com.bravalix.business.details.bean.DianJiBean
 import com.bravalix.business.details.contract.IDianJiDetailsContract
 import com.bravalix.business.details.presenter.DianJiDetailsPresenter
-import com.bravalix.data.DatabaseAccessor
 import com.bravalix.data.MyDatabaseOpenHelper
 import com.bravalix.utils.ViewAnimUtils
 import com.bravalix.widget.ContentDialog
 import com.bravalix.widget.VerticalViewPager
 import com.umeng.socialize.UMShareAPI
+import kotlinx.android.synthetic.main.activity_common_layout.*
 import kotlinx.android.synthetic.main.activity_dianji_layout.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.db.delete
@@ -64,14 +64,14 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
         presenter!!.getDianJiData(101, mId)
         dianji_vvpacs.setOnClickListener {
             ViewAnimUtils.toggleVisibility(
-                details_more_ll,
-                details_more_ll.visibility != View.VISIBLE,
+                dianji_more_ll,
+                dianji_more_ll.visibility != View.VISIBLE,
                 ViewAnimUtils.getDuration()
             )
         }
 
-        val bean = DatabaseAccessor.getInstance(this).execute {
-            select(MyDatabaseOpenHelper.getTableName())
+        val bean = MyDatabaseOpenHelper.getInstance(this).use {
+            select(MyDatabaseOpenHelper.TABLE_NAME)
                 .whereSimple("id = ?", mId)
                 .parseOpt { CollectionBean(HashMap(it)) }
         }
@@ -171,12 +171,12 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
             View.OnClickListener {
                 if (mIsCollection) {
                     var delete = -1
-                    DatabaseAccessor.getInstance(this@DianJiActivity).execute {
+                    MyDatabaseOpenHelper.getInstance(this@DianJiActivity).use {
                         // Anko replaces the named placeholder {userID} with the value paired with
                         // "userID", so the id is passed as an argument and never spliced into the
                         // SQL text.
                         delete = this.delete( // 删除数据
-                            tableName = MyDatabaseOpenHelper.getTableName(),
+                            tableName = MyDatabaseOpenHelper.TABLE_NAME,
                             whereClause = "id = {userID}",
                             args = *arrayOf("userID" to mId)
                         )
@@ -193,9 +193,9 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
                     }
                 } else {
                     var insert = -1L
-                    DatabaseAccessor.getInstance(this@DianJiActivity).execute {
+                    MyDatabaseOpenHelper.getInstance(this@DianJiActivity).use {
                         insert = this.insert(
-                            MyDatabaseOpenHelper.getTableName(),
+                            MyDatabaseOpenHelper.TABLE_NAME,
                             "id" to mId,
                             "title" to data.tb_book.nameStr,
                             "content" to data.tb_book.cont,

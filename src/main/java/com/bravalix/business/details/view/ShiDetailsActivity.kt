@@ -23,6 +23,7 @@ import com.bravalix.utils.ViewAnimUtils
 import com.bravalix.widget.ContentDialog
 import com.tencent.mmkv.MMKV
 import com.umeng.socialize.UMShareAPI
+import kotlinx.android.synthetic.main.activity_common_layout.*
 import kotlinx.android.synthetic.main.activity_details_layout.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.db.classParser
@@ -131,15 +132,15 @@ class ShiDetailsActivity : CommonActivity<ShiDetailsPresenter>(), View.OnClickLi
                 initSound()
             }
             R.id.details_ll -> { //点击切换更多菜单的显示
-                ViewAnimUtils.slide(
+                ViewAnimUtils.toggleVisibility(
                     details_more_ll,
                     details_more_ll.visibility != View.VISIBLE,
-                    ViewAnimUtils.slideDuration
+                    ViewAnimUtils.getDuration()
                 )
                 //是否已初始化朗诵
                 if (mediaPlayer != null) {
                     // The audio bar follows the menu only once a player exists.
-                    ViewAnimUtils.slide(
+                    ViewAnimUtils.toggleVisibility(
                         details_yong_rl,
                         details_yong_rl.visibility != View.VISIBLE,
                         ViewAnimUtils.fadeDuration
@@ -247,7 +248,7 @@ class ShiDetailsActivity : CommonActivity<ShiDetailsPresenter>(), View.OnClickLi
         if (mediaPlayer == null) {
             // All player setup happens only on the first tap; later taps do nothing here.
             mediaPlayer = MediaPlayer()
-            ViewAnimUtils.slide(
+            ViewAnimUtils.toggleVisibility(
                 details_yong_rl,
                 details_yong_rl.visibility != View.VISIBLE,
                 ViewAnimUtils.fadeDuration

@@ -32,7 +32,7 @@ class RecommendListAdapter(layoutResId: Int, data: MutableList<Gushiwen>?) :
         // Collection state is read from the database on every bind, so it reflects changes made
         // after the list loaded.
         val mCollection = MyDatabaseOpenHelper.getInstance(AppUtil.INSTANCE).use {
-            select(MyDatabaseOpenHelper.Collection)
+            select(MyDatabaseOpenHelper.TABLE_NAME)
                     .whereSimple("id = ?", item.id.toString())
                     .exec { parseOpt(classParser<CollectionBean>()) }
         }

@@ -5,6 +5,7 @@ import com.baiju.bjlib.mvp.network.NetWorkHelper
 import com.baiju.bjlib.mvp.network.NetWorkPresenter
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.model.Response
+import com.bravalix.base.AppConfig
 import com.bravalix.business.home.bean.DayRecommendBean
 import com.bravalix.business.home.bean.DayRecommendTokenBean
 import com.bravalix.business.home.bean.RecommendBean
@@ -83,7 +84,7 @@ class RecommendListPresenter : NetWorkPresenter<IRecommendListContract.IView>(),
     override fun getDayRecomment(token: String) {
         // This callback takes no taskId and overrides no onError, so a failed request never
         // reaches view.showFailure.
-        NetWorkHelper.get("https://v2.jinrishici.com/one.json","",null,this)
+        NetWorkHelper.get(AppConfig.poemUrl(),"/one.json",null,this)
             .headers("X-User-Token",token)
           .execute(object : JsonCallback<DayRecommendBean>(this){
               override fun onSuccess(bean: DayRecommendBean) {
@@ -100,7 +101,7 @@ class RecommendListPresenter : NetWorkPresenter<IRecommendListContract.IView>(),
         val token = MMKV.defaultMMKV().decodeString(ThemeKeys.tokenKey)
         if (token.isNullOrEmpty()){
             //请求token
-            NetWorkHelper.get("https://v2.jinrishici.com/token","",null,this)
+            NetWorkHelper.get(AppConfig.poemUrl(),"/token",null,this)
                 .execute(object : JsonCallback<DayRecommendTokenBean>(this){
                     override fun onSuccess(bean: DayRecommendTokenBean) {
                         // On any other status nothing is stored and no recommendation is

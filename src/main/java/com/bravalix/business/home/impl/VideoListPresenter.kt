@@ -5,6 +5,7 @@ import com.baiju.bjlib.mvp.network.NetWorkHelper
 import com.baiju.bjlib.mvp.network.NetWorkPresenter
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.model.Response
+import com.bravalix.base.AppConfig
 import com.bravalix.business.home.bean.VideoBean
 import com.bravalix.business.home.contract.IVideoListContract
 
@@ -17,7 +18,7 @@ class VideoListPresenter:NetWorkPresenter<IVideoListContract.IView>(),IVideoList
         val httpParams = HttpParams()
         httpParams.put("page" , pageIndex)
         httpParams.put("limit" , 20)
-       NetWorkHelper.get("http://203.0.113.10:2468","/",httpParams,this)
+       NetWorkHelper.get(AppConfig.videoUrl(),"/",httpParams,this)
            .execute(object : JsonCallback<VideoBean>(taskId , this){
                override fun onSuccess(bean: VideoBean) {
                    view.showVideoList(taskId,bean)

@@ -58,7 +58,7 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
     override fun setSearchKey(key: String) {
         if (mKey != key) {
             mKey = key
-            refreshData()
+            resetLoadState()
             if (initialized) {
                 refreshRecyclerView.refresh(101)
             }
@@ -120,7 +120,7 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
         }
         val recyclerView = refreshRecyclerView
         recyclerView?.run {
-            setRefreshListener(RefreshListener(this))
+            setOnRefreshListener(RefreshListener(this))
             // Inside run, this is the list view, so the fragment is named explicitly.
             setOnPullListActionListener(this@ClassicsListFragment)
             val showImage = !mType.isNullOrEmpty()
@@ -159,16 +159,16 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
     override fun clickItem(view: View?, t: Book?, position: Int) {
         val intent = Intent(mActivity, DianJiActivity::class.java)
         // A null item puts a null id under this key.
-        intent.putExtra(IntentExtraKeys.type, t?.id)
+        intent.putExtra(IntentExtraKeys.getIdKey(), t?.id)
         startActivity(intent)
     }
 
     override fun showClassicsData(taskId: Int, data: ClassicsBean) {
-        refreshRecyclerView.setPageData(taskId, data.books, data.sumPage)
+        refreshRecyclerView.loadSuccess(taskId, data.books, data.sumPage)
     }
 
     override fun showFailure(taskId: Int) {
-        refreshRecyclerView.onLoadFailure(taskId)
+        refreshRecyclerView.loadFailure(taskId)
     }
 
     private val refreshRecyclerView

@@ -123,7 +123,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
         //刷新列表
         mRefreshRecyclerView.refresh(101)
         // Returns to the top so the filtered results start from the first item.
-        mRefreshRecyclerView.moveToPosition(0)
+        mRefreshRecyclerView.scrollToPosition(0)
     }
 
     private fun initRecyclerView() {
@@ -141,8 +141,8 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
         zhuti=ShaiXuanBean.zhuti.toList().drop(1)[0]
 
         mRefreshRecyclerView.setOnRefreshListener {
-            mRefreshRecyclerView.reset()
-            getPresenter().getDayRecommend()
+            mRefreshRecyclerView.refresh(101)
+            getPresenter().getDayRecommentToken()
         }
 
 
@@ -192,7 +192,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
             baseAdapter.notifyItemChanged(position + baseAdapter.headerLayoutCount)
         }
         if (mType.isNullOrEmpty()){
-            getPresenter().getDayRecommend()
+            getPresenter().getDayRecommentToken()
         }
     }
 
@@ -216,8 +216,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
     }
     override fun clickItem(view: View?, data: Gushiwen?, position: Int) {
         val intent = Intent(mActivity, ShiDetailsActivity::class.java)
-        // The poem id is passed under the IntentExtraKeys.CHAODAI key.
-        intent.putExtra(IntentExtraKeys.CHAODAI, data?.id)
+        intent.putExtra(IntentExtraKeys.POEM_ID, data?.id)
         startActivity(intent)
     }
 
@@ -233,9 +232,8 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
             // recommendation.
             mRefreshRecyclerView.addHeaderView(headerView)
         }
-        // drop(1)[0] on 1..24 takes the second element, so picId is always 2 and the header always
-        // loads mipmap solar_terms_2.
-        var picId=(1..24).toList().drop(1)[0]
+        // One of the 24 solar-term pictures, solar_terms_1 to solar_terms_24.
+        var picId=(1..24).random()
         // The image id is looked up by name at runtime; getIdentifier returns 0 when no such
         // mipmap exists in this package.
         val resId = resources.getIdentifier(
@@ -253,13 +251,13 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
                 recommend.data.origin.content
             ) {
                 // The cast throws ClassCastException unless the callback's view is a ScrollView.
-                ShareManager.getInstance().share(
+                ShareManager.instance.share(
                     mActivity, "",
                     DateUtil.captureScrollView(it as ScrollView)
                 )
             }
         }
-        mRefreshRecyclerView.moveToPosition(0)
+        mRefreshRecyclerView.scrollToPosition(0)
     }
 
 

@@ -34,7 +34,7 @@ class VideoListFragment : AbstractLazyFragment<VideoListPresenter>(), OnPullList
 
     override fun reload(v: View?) {
         super.reload(v)
-        refreshRecyclerView.a(101)
+        refreshRecyclerView.refresh(101)
     }
 
     override fun createPresenter() = VideoListPresenter()
@@ -53,17 +53,17 @@ class VideoListFragment : AbstractLazyFragment<VideoListPresenter>(), OnPullList
     private fun initRecyclerView() {
         refreshRecyclerView.setPadding(0, 0, 0, 0)
         refreshRecyclerView?.run {
-            a(com.scwang.smartrefresh.layout.d.d { a(101) })
+            setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener { refresh(101) })
             setOnPullListActionListener(this@VideoListFragment)
             // The adapter starts empty; rows arrive later through showVideoList.
-            a(VideoListAdapter(R.layout.fragment_video_item_layout, ArrayList()), activity)
-            a(101)
+            initAdapter(VideoListAdapter(R.layout.fragment_video_item_layout, ArrayList()), activity)
+            refresh(101)
         }
     }
 
     override fun showVideoList(taskId: Int, videoList: VideoBean) {
         // Passes back the taskId from loadData along with the page's items and pager.max.
-        refreshRecyclerView.a(taskId, videoList.datas, videoList.pager.max)
+        refreshRecyclerView.loadSuccess(taskId, videoList.datas, videoList.pager.max)
     }
 
     override fun loadData(taskId: Int, pageIndex: Int, tips: String?) {
@@ -80,6 +80,6 @@ class VideoListFragment : AbstractLazyFragment<VideoListPresenter>(), OnPullList
 
     override fun showFailure(failureTaskId: Int) {
         // Hands the failed task id back to the list.
-        refreshRecyclerView.c(failureTaskId)
+        refreshRecyclerView.loadFailure(failureTaskId)
     }
 }
