@@ -3,13 +3,19 @@ package com.bravalix
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.baiju.bjlib.widget.RefreshRecyclerView
+import com.bravalix.business.home.view.HomeFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.PoetryServer
 import java.net.BindException
+import java.time.Duration
 
 /** The host's part in tests: the stand-in server on the port the build points the app at, and the main looper. */
 object TestHost {
@@ -22,7 +28,7 @@ object TestHost {
     /** Runs the main looper until block gives a value (network answers arrive from other threads). */
     fun <T> await(block: () -> T?): T {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             block()?.let { return it }
             Thread.sleep(10)
         }
@@ -42,5 +48,32 @@ object TestHost {
         root is TextView -> listOf(root.text.toString())
         root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** The list fragment of the given type on the home screen's pages. */
+    inline fun <reified T : Fragment> homePage(main: MainActivity): T = await {
+        main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()?.takeIf { it.view != null }
+    }
+
+    fun refreshList(root: View, id: Int = R.id.mRefreshRecyclerView): RefreshRecyclerView<*> = root.findViewById(id)
+
+    private fun recycler(list: RefreshRecyclerView<*>) =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it is RecyclerView } as RecyclerView
+
+    fun adapter(list: RefreshRecyclerView<*>): BaseQuickAdapter<*, *> = recycler(list).adapter as BaseQuickAdapter<*, *>
+
+    /** Scrolls to the end, as a user reading on would, until the list holds exactly n rows. */
+    fun rows(list: RefreshRecyclerView<*>, n: Int): List<Any?> = await {
+        recycler(list).scrollToPosition(adapter(list).itemCount - 1)
+        adapter(list).data.takeIf { it.size == n }
+    }
+
+    /** Clicks the row at position as a user would tap it. */
+    fun tapRow(list: RefreshRecyclerView<*>, position: Int) {
+        recycler(list).scrollToPosition(position + adapter(list).headerLayoutCount)
+        await { recycler(list).findViewHolderForAdapterPosition(position + adapter(list).headerLayoutCount) }.itemView.performClick()
     }
 }
