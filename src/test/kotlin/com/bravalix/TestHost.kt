@@ -76,4 +76,16 @@ object TestHost {
         recycler(list).scrollToPosition(position + adapter(list).headerLayoutCount)
         await { recycler(list).findViewHolderForAdapterPosition(position + adapter(list).headerLayoutCount) }.itemView.performClick()
     }
+
+    /** Taps the nth visible view under root showing text (0 = the first). */
+    fun tapText(root: View, text: String, nth: Int = 0) {
+        fun find(v: View): List<View> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView && v.text.toString() == text -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        find(root)[nth].performClick()
+        await { true }
+    }
 }
