@@ -71,10 +71,11 @@ object TestHost {
         adapter(list).data.takeIf { it.size == n }
     }
 
-    /** Clicks the row at position as a user would tap it. */
-    fun tapRow(list: RefreshRecyclerView<*>, position: Int) {
+    /** Taps the row at position, or the view of the row with childId, as a user would. */
+    fun tapRow(list: RefreshRecyclerView<*>, position: Int, childId: Int = View.NO_ID) {
         recycler(list).scrollToPosition(position + adapter(list).headerLayoutCount)
-        await { recycler(list).findViewHolderForAdapterPosition(position + adapter(list).headerLayoutCount) }.itemView.performClick()
+        val row = await { recycler(list).findViewHolderForAdapterPosition(position + adapter(list).headerLayoutCount) }.itemView
+        (if (childId == View.NO_ID) row else row.findViewById(childId)).performClick()
     }
 
     /** Taps the nth visible view under root showing text (0 = the first). */
