@@ -13,6 +13,9 @@ object AppConfig {
     /** The daily-poem service (/token, /one.json). */
     fun poemUrl(): String = System.getProperty("bravalix.poem.url", "https://v2.jinrishici.com")
 
+    /** The host of the book covers. */
+    fun imageUrl(): String = System.getProperty("bravalix.image.url", "http://img.gushiwen.org")
+
     /** The video server. */
     fun videoUrl(): String = System.getProperty("bravalix.video.url", "http://203.0.113.10:2468")
 }

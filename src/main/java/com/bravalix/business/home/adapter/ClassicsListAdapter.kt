@@ -5,6 +5,7 @@ import com.baiju.bjlib.picture.loader.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.bravalix.R
+import com.bravalix.base.AppConfig
 import com.bravalix.business.home.bean.Book
 
 class ClassicsListAdapter(isSearch: Boolean, layoutResId: Int, data: MutableList<Book>?) :
@@ -27,7 +28,7 @@ class ClassicsListAdapter(isSearch: Boolean, layoutResId: Int, data: MutableList
             helper.setText(R.id.rec_item_author_tv, item.author.trim())
         } else {
             // Cover URL comes from pic, e.g. pic "abc" gives ".../bookPic/abc.jpg".
-            ImageLoader.with(this.mContext).load("http://img.gushiwen.org/bookPic/" + item.pic + ".jpg")
+            ImageLoader.with(this.mContext).load(AppConfig.imageUrl() + "/bookPic/" + item.pic + ".jpg")
                     .into(helper.getView(R.id.class_icon_iv))
             // Only paragraph tags are stripped, so any other markup shows as literal text.
             val replace = item.cont.replace("</p>", "").replace("<p>", "")
