@@ -19,7 +19,7 @@ class CollectionTest {
     fun collectFromTheListOpenFromTheTabUncollect() {
         TestHost.server
         val main = TestHost.main()
-        val poems = TestHost.refreshList(TestHost.homePage<RecommendListFragment>(main).view!!)
+        val poems = TestHost.homeList<RecommendListFragment>(main)
         TestHost.rows(poems, 8)
         TestHost.tapRow(poems, 0, R.id.rec_item_collection_tv)
         main.findViewById<View>(R.id.main_collection_rb).performClick()

@@ -43,7 +43,7 @@ class DetailsTest {
     private fun openPoem(position: Int): ShiDetailsActivity {
         TestHost.server
         val main = TestHost.main()
-        val list = TestHost.refreshList(TestHost.homePage<RecommendListFragment>(main).view!!)
+        val list = TestHost.homeList<RecommendListFragment>(main)
         TestHost.rows(list, 8)
         TestHost.tapRow(list, position)
         val poem = TestHost.follow(main, ShiDetailsActivity::class.java)
@@ -97,8 +97,7 @@ class DetailsTest {
     fun bookFromTheListShowsItsChaptersJumpsAndCollects() {
         TestHost.server
         val main = TestHost.main()
-        main.findViewById<ViewPager>(R.id.mHomeVp).currentItem = 1
-        val list = TestHost.refreshList(TestHost.homePage<ClassicsListFragment>(main).view!!)
+        val list = TestHost.homeList<ClassicsListFragment>(main, 1)
         TestHost.rows(list, 4)
         TestHost.tapRow(list, 1) // 道德经
         val book = TestHost.follow(main, DianJiActivity::class.java)

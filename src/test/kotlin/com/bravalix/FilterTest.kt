@@ -1,6 +1,5 @@
 package com.bravalix
 
-import android.support.v4.view.ViewPager
 import com.bravalix.business.details.bean.ShaiXuanBean
 import com.bravalix.business.home.bean.Book
 import com.bravalix.business.home.bean.Gushiwen
@@ -22,7 +21,7 @@ class FilterTest {
     @Test
     fun poemFilterReloadsTheListWithDynastyAndNoTheme() {
         val main = TestHost.main()
-        val list = TestHost.refreshList(TestHost.homePage<RecommendListFragment>(main).view!!)
+        val list = TestHost.homeList<RecommendListFragment>(main)
         TestHost.rows(list, 8)
         main.findViewById<android.view.View>(R.id.home_post_iv).performClick()
         val filter = TestHost.follow(main, ShaiXuanActivity::class.java)
@@ -35,8 +34,7 @@ class FilterTest {
     @Test
     fun classicsFilterSendsTheCategoryOfTheChosenBranch() {
         val main = TestHost.main()
-        main.findViewById<ViewPager>(R.id.mHomeVp).currentItem = 1
-        val list = TestHost.refreshList(TestHost.homePage<ClassicsListFragment>(main).view!!)
+        val list = TestHost.homeList<ClassicsListFragment>(main, 1)
         TestHost.rows(list, 4)
         main.findViewById<android.view.View>(R.id.home_post_iv).performClick()
         val filter = TestHost.follow(main, ShaiXuanActivity::class.java)

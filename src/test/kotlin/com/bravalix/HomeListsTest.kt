@@ -1,7 +1,6 @@
 package com.bravalix
 
 import android.content.Intent
-import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.widget.TextView
 import com.bravalix.business.home.bean.Gushiwen
@@ -33,7 +32,7 @@ class HomeListsTest {
 
     @Test
     fun poemListPagesThroughTheDefaultThemeAndRefreshes() {
-        val list = TestHost.refreshList(TestHost.homePage<RecommendListFragment>(TestHost.main()).view!!)
+        val list = TestHost.homeList<RecommendListFragment>(TestHost.main())
         // the default theme 写景 gives 8 poems: page 1 and then page 2 as the last row shows
         val poems = TestHost.rows(list, 8).map { (it as Gushiwen).id }
         assertEquals(listOf(2, 3, 4, 7, 8, 10, 11, 12), poems)
@@ -85,16 +84,14 @@ class HomeListsTest {
     @Test
     fun classicsListShowsEveryBook() {
         val main = TestHost.main()
-        main.findViewById<ViewPager>(R.id.mHomeVp).currentItem = 1
-        val list = TestHost.refreshList(TestHost.homePage<ClassicsListFragment>(main).view!!)
+        val list = TestHost.homeList<ClassicsListFragment>(main, 1)
         TestHost.rows(list, 4)
     }
 
     @Test
     fun videoListLoadsTwoPagesAndOpensAVideo() {
         val main = TestHost.main()
-        main.findViewById<ViewPager>(R.id.mHomeVp).currentItem = 2
-        val list = TestHost.refreshList(TestHost.homePage<VideoListFragment>(main).view!!)
+        val list = TestHost.homeList<VideoListFragment>(main, 2)
         val video = TestHost.rows(list, 22)[0] as VideoData
         TestHost.tapRow(list, 0)
         val page = TestHost.follow(main, WebViewActivity::class.java)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -56,6 +57,12 @@ object TestHost {
     inline fun <reified T : Fragment> homePage(main: MainActivity): T = await {
         main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()?.takeIf { it.view != null }
+    }
+
+    /** Turns the home screen to page index and gives that page's list. */
+    inline fun <reified T : Fragment> homeList(main: MainActivity, index: Int = 0): RefreshRecyclerView<*> {
+        main.findViewById<ViewPager>(R.id.mHomeVp).currentItem = index
+        return refreshList(homePage<T>(main).view!!)
     }
 
     fun refreshList(root: View, id: Int = R.id.mRefreshRecyclerView): RefreshRecyclerView<*> = root.findViewById(id)
