@@ -22,6 +22,8 @@ class CollectionTest {
         val poems = TestHost.homeList<RecommendListFragment>(main)
         TestHost.rows(poems, 8)
         TestHost.tapRow(poems, 0, R.id.rec_item_collection_tv)
+        // a second tap on a row's button takes the poem back out
+        repeat(2) { TestHost.tapRow(poems, 1, R.id.rec_item_collection_tv) }
         main.findViewById<View>(R.id.main_collection_rb).performClick()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<CollectionListFragment>().single()
         val list = TestHost.refreshList(tab.view!!, R.id.collection_rrv)

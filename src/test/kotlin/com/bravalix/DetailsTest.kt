@@ -15,6 +15,7 @@ import com.bravalix.data.MyDatabaseOpenHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.db.select
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,9 @@ class DetailsTest {
     fun onEvent(event: CollectionEvent) {
         events.add(event)
     }
+
+    @After
+    fun serverUp() = TestHost.server!!.setDown(false)
 
     private fun collected(id: String) = MyDatabaseOpenHelper.getInstance(RuntimeEnvironment.getApplication())
         .use { select(MyDatabaseOpenHelper.TABLE_NAME).whereSimple("id = ?", id).exec { count } } == 1
@@ -99,6 +103,16 @@ class DetailsTest {
         val main = TestHost.main()
         val list = TestHost.homeList<ClassicsListFragment>(main, 1)
         TestHost.rows(list, 4)
+        TestHost.server!!.setDown(true)
+        TestHost.tapRow(list, 1)
+        TestHost.follow(main, DianJiActivity::class.java).run {
+            TestHost.await { TestHost.texts(window.decorView).takeIf { "加载失败，点击重试" in it } }
+            // with no chapters loaded, share does nothing and the translation button says there is none
+            findViewById<View>(R.id.mToolbarMoreIv1).performClick()
+            findViewById<View>(R.id.dianji_yizhu_rbtn).performClick()
+        }
+        assertEquals("本章节暂时没有译文", ShadowToast.getTextOfLatestToast())
+        TestHost.server.setDown(false)
         TestHost.tapRow(list, 1) // 道德经
         val book = TestHost.follow(main, DianJiActivity::class.java)
         val pager = book.findViewById<ViewPager>(R.id.dianji_vvpacs)

@@ -1,5 +1,6 @@
 package com.bravalix
 
+import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.widget.EditText
 import com.bravalix.business.home.bean.Book
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Search from the home screen's button, and its history. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +35,13 @@ class SearchTest {
         search.findViewById<EditText>(R.id.search_et).setText("水")
         search.findViewById<android.view.View>(R.id.search_btn).performClick()
         val poems = TestHost.await { search.supportFragmentManager.fragments.filterIsInstance<RecommendListFragment>().singleOrNull()?.view }
-        assertEquals(listOf(7, 9, 10, 11, 13), TestHost.rows(TestHost.refreshList(poems), 5).map { (it as Gushiwen).id })
+        val poemList = TestHost.refreshList(poems)
+        assertEquals(listOf(7, 9, 10, 11, 13), TestHost.rows(poemList, 5).map { (it as Gushiwen).id })
+        // pulling a search list refreshes its results and brings no daily poem above them
+        assertTrue(poemList.autoRefresh())
+        val calls = com.lzy.okgo.OkGo.getInstance().okHttpClient.dispatcher()
+        TestHost.await { true.takeIf { !poemList.isRefreshing && calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle } }
+        assertEquals(0, TestHost.adapter(poemList).headerLayoutCount)
         search.findViewById<ViewPager>(R.id.search_vp).currentItem = 1
         val books = TestHost.await { search.supportFragmentManager.fragments.filterIsInstance<ClassicsListFragment>().singleOrNull()?.view }
         val hit = TestHost.rows(TestHost.refreshList(books), 1)[0] as Book

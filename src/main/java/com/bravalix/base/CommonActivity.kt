@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.baiju.widget.loadsir.callback.EmptyCallback
 import com.baiju.widget.loadsir.callback.ErrorCallback
 import com.baiju.widget.loadsir.callback.LoadingCallback
 import com.baiju.widget.loadsir.callback.NoNetWorkCallback
@@ -236,11 +237,8 @@ abstract class CommonActivity<T : NetWorkPresenter<*>> : AbstractNetWorkActivity
         loadService?.showCallback(ErrorCallback::class.java)
     }
 
-    /**
-     * Shows the same error page as showError.
-     */
     open fun showEmpty() {
-        loadService?.showCallback(ErrorCallback::class.java)
+        loadService?.showCallback(EmptyCallback::class.java)
     }
 
     open fun showNoNetWork() {

@@ -79,7 +79,7 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
         // decides which toolbar icon is shown and whether a tap inserts or deletes.
         mIsCollection = bean != null && bean.id == mId
 
-        setToolbarMoreIv1(R.mipmap.toolbar_share_icon, View.OnClickListener { fragments[index].share() })
+        setToolbarMoreIv1(R.mipmap.toolbar_share_icon, View.OnClickListener { fragments.getOrNull(index)?.share() })
 
         dianji_author_rbtn.setOnClickListener(this)
         dianji_mulu_rbtn.setOnClickListener(this)
@@ -112,7 +112,7 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
                 }
             }
             R.id.dianji_yizhu_rbtn -> {
-                val s1 = fragments[index].getTranslation()
+                val s1 = fragments.getOrNull(index)?.getTranslation()
                 if (s1 == null || s1.isEmpty()) {
                     displaySuccess("本章节暂时没有译文")
                 } else {
@@ -120,7 +120,7 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
                 }
             }
             R.id.dianji_shang_rbtn -> {
-                val s1 = fragments[index].getAppreciation()
+                val s1 = fragments.getOrNull(index)?.getAppreciation()
                 if (s1 == null || s1.isEmpty()) {
                     displaySuccess("本章节暂时没有赏析")
                 } else {
@@ -141,6 +141,7 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
         setBarTitle(nameStr.trim())
 
         fragments.clear()
+        mMuLuList.clear()
         // Page 0 is the preface built from the book text, and chapters follow in order, so
         // positions in mMuLuList line up with pager positions.
         fragments.add(DianJiDetailsFragment.newInstance(data.tb_book.cont))

@@ -51,6 +51,7 @@ class ShiDetailsActivity : CommonActivity<ShiDetailsPresenter>(), View.OnClickLi
     private var timer: Timer? = null
     private var isSeeking = false//是否拖动进度条
     private var isCollected = false//是否收藏
+    private var resumePlay = false//离开界面时是否在播放
     private var authorContent = ""
     private var translation = ""
     private var appreciation = ""
@@ -314,7 +315,7 @@ class ShiDetailsActivity : CommonActivity<ShiDetailsPresenter>(), View.OnClickLi
                     if (isSeeking) { //拖动进度条
                         return
                     }
-                    details_sound_sb.progress = mediaPlayer?.currentPosition ?: 0
+                    synchronized(this@ShiDetailsActivity) { details_sound_sb.progress = mediaPlayer?.currentPosition ?: 0 }
 
                 }
 
@@ -324,25 +325,30 @@ class ShiDetailsActivity : CommonActivity<ShiDetailsPresenter>(), View.OnClickLi
 
 
     /**
-     * The timer is cancelled first so no later tick reads the released player.
+     * The timer is cancelled first, and a tick already running holds the lock, so no tick reads
+     * the released player.
      */
     override fun onDestroy() {
-        timer?.cancel()
-        mediaPlayer?.stop()
-        mediaPlayer?.release()
+        synchronized(this) {
+            timer?.cancel()
+            mediaPlayer?.stop()
+            mediaPlayer?.release()
+            mediaPlayer = null
+        }
         super.onDestroy()
     }
 
     override fun onPause() {
-        // Playback pauses while the screen is not in front.
-        if (mediaPlayer?.isPlaying == true) {
+        // Playback pauses while the screen is not in front, and resumes only if it was paused here.
+        resumePlay = mediaPlayer?.isPlaying == true
+        if (resumePlay) {
             mediaPlayer?.pause()
         }
         super.onPause()
     }
 
     override fun onResume() {
-        if (mediaPlayer?.isPlaying == false) {
+        if (resumePlay) {
             mediaPlayer?.start()
         }
         super.onResume()

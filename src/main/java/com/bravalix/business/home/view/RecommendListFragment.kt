@@ -142,7 +142,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
 
         mRefreshRecyclerView.setOnRefreshListener {
             mRefreshRecyclerView.refresh(101)
-            getPresenter().getDayRecommentToken()
+            if (mType.isNullOrEmpty()) getPresenter().getDayRecommentToken()
         }
 
 
