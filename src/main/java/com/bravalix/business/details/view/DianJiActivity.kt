@@ -112,19 +112,19 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
                 }
             }
             R.id.dianji_yizhu_rbtn -> {
-                val s1 = fragments.getOrNull(index)?.getTranslation()
-                if (s1 == null || s1.isEmpty()) {
+                val translation = fragments.getOrNull(index)?.getTranslation()
+                if (translation == null || translation.isEmpty()) {
                     displaySuccess("本章节暂时没有译文")
                 } else {
-                    ContentDialog.show(this, "译 文", s1)
+                    ContentDialog.show(this, "译 文", translation)
                 }
             }
             R.id.dianji_shang_rbtn -> {
-                val s1 = fragments.getOrNull(index)?.getAppreciation()
-                if (s1 == null || s1.isEmpty()) {
+                val appreciation = fragments.getOrNull(index)?.getAppreciation()
+                if (appreciation == null || appreciation.isEmpty()) {
                     displaySuccess("本章节暂时没有赏析")
                 } else {
-                    ContentDialog.show(this, "赏 析", s1)
+                    ContentDialog.show(this, "赏 析", appreciation)
                 }
             }
             R.id.dianji_mulu_rbtn -> {

@@ -22,7 +22,7 @@ interface IRecommendListContract {
 
     interface IPresenter : INetWorkPresenter {
 
-        fun getRecommentData(taskId: Int, page: Int, c: String, x: String, t: String)
+        fun getRecommentData(taskId: Int, page: Int, chaodai: String, xingshi: String, zhuti: String)
 
         fun getSearchData(taskId: Int, type: String, page: Int, key: String)
 

@@ -40,29 +40,29 @@ class RecommendListPresenter : NetWorkPresenter<IRecommendListContract.IView>(),
     }
 
     /**
-     * c, x and t are each checked on their own. "不限" becomes an empty value, and anything else
+     * chaodai, xingshi and zhuti are each checked on their own. "不限" becomes an empty value, and anything else
      * passes unchanged, without the "类" suffix the classics list adds.
      */
-    override fun getRecommentData(taskId: Int , page: Int, c: String, x: String, t: String) {
+    override fun getRecommentData(taskId: Int , page: Int, chaodai: String, xingshi: String, zhuti: String) {
         val httpParams = HttpParams()
         httpParams.put("p" , page)
-        if("不限"==x){
+        if("不限"==xingshi){
             //全部时 去掉参数
             httpParams.put("x" , "")
         }else{
-            httpParams.put("x" , x)
+            httpParams.put("x" , xingshi)
         }
-        if("不限"==c){
+        if("不限"==chaodai){
             //全部时 去掉参数
             httpParams.put("c" , "")
         }else{
-            httpParams.put("c" , c)
+            httpParams.put("c" , chaodai)
         }
-        if("不限"==t){
+        if("不限"==zhuti){
             //全部时 去掉参数
             httpParams.put("t" , "")
         }else{
-            httpParams.put("t" , t)
+            httpParams.put("t" , zhuti)
         }
 
         httpParams.put("token" , "YOUR_API_TOKEN")

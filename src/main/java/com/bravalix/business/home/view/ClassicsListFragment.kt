@@ -38,11 +38,11 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
         val TYPE = "type"
 
         fun newInstance(type: String): ClassicsListFragment {
-            val b = Bundle()
-            val f = ClassicsListFragment()
-            b.putString(TYPE, type)
-            f.arguments = b
-            return f
+            val args = Bundle()
+            val fragment = ClassicsListFragment()
+            args.putString(TYPE, type)
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -123,7 +123,7 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
             setOnRefreshListener(RefreshListener(this))
             // Inside run, this is the list view, so the fragment is named explicitly.
             setOnPullListActionListener(this@ClassicsListFragment)
-            val showImage = !mType.isNullOrEmpty()
+            val isSearch = !mType.isNullOrEmpty()
             val layoutId = if (mType.isNullOrEmpty()) {
                 R.layout.fragment_classics_item_layout
             } else {
@@ -131,7 +131,7 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
             }
             val mList = arrayListOf<Book>()
 
-            val mAdapter = ClassicsListAdapter(showImage, layoutId, mList)
+            val mAdapter = ClassicsListAdapter(isSearch, layoutId, mList)
             initAdapter(mAdapter, activity)
             // with a type set, load only once a search key is present
             if (mType.isNullOrEmpty() || mKey.isNotEmpty()) {
@@ -156,10 +156,10 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
         }
     }
 
-    override fun clickItem(view: View?, t: Book?, position: Int) {
+    override fun clickItem(view: View?, book: Book?, position: Int) {
         val intent = Intent(mActivity, DianJiActivity::class.java)
         // A null item puts a null id under this key.
-        intent.putExtra(IntentExtraKeys.getIdKey(), t?.id)
+        intent.putExtra(IntentExtraKeys.getIdKey(), book?.id)
         startActivity(intent)
     }
 

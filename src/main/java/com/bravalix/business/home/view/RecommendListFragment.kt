@@ -45,7 +45,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
     }
     //选择的朝代
     private var chaodai: String? = "不限"
-    //选择的星势
+    //选择的形式
     private var xingshi: String? = "不限"
     //选择的主题
     private var zhuti: String? = "不限"
@@ -116,7 +116,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
 
     @Subscribe(threadMode = ThreadMode.MAIN)                    //在ui线程执行
     fun onMessageEvent(event: ShaiXuanEvent) {
-        //赋值筛选的朝代，星势，主题
+        //赋值筛选的朝代，形式，主题
         zhuti=event.zhuti
         chaodai=event.chaodai
         xingshi=event.xingshi
@@ -261,11 +261,11 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
     }
 
 
-    override fun showRecommendData(pageIndex: Int, listBean: RecommendBean) {
-        mRefreshRecyclerView.loadSuccess(pageIndex, listBean.gushiwens, listBean.sumPage)
+    override fun showRecommendData(taskId: Int, listBean: RecommendBean) {
+        mRefreshRecyclerView.loadSuccess(taskId, listBean.gushiwens, listBean.sumPage)
     }
 
-    override fun showFailure(pageIdex: Int) {
-        mRefreshRecyclerView.loadFailure(pageIdex)
+    override fun showFailure(taskId: Int) {
+        mRefreshRecyclerView.loadFailure(taskId)
     }
 }

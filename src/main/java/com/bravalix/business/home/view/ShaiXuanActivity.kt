@@ -65,7 +65,7 @@ class ShaiXuanActivity : CommonActivity<NetWorkPresenter<*>>() {
         leiBieList = null
         val list = when (buBie) {
             "经部" -> ShaiXuanBean.leiBie_jing
-            "子部" -> ShaiXuanBean.leiBie_shi
+            "子部" -> ShaiXuanBean.leiBie_zi
             "集部" -> ShaiXuanBean.leiBie_ji
             else -> return
         }
