@@ -89,7 +89,7 @@ class PApplication : Application() {
                 .init(this)                                   //必须调用初始化
                 .setOkHttpClient(builder.build())
                 .setCacheMode(CacheMode.NO_CACHE)                    //全局统一缓存模式，默认不使用缓存，可以不传
-                .setCacheTime((-1).toLong())              //全局统一缓存时间，默认永不过期，可以不传
+                .setCacheTime(-1L)              //全局统一缓存时间，默认永不过期，可以不传
                 .setRetryCount(3)
         NetWorkHelper.setBaseUrl(AppConfig.apiUrl())
     }

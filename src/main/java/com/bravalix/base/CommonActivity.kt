@@ -144,7 +144,7 @@ abstract class CommonActivity<T : NetWorkPresenter<*>> : AbstractNetWorkActivity
 
         // 设置drawable
         if (drawableResId != -1) {
-            var drawableRight = resources.getDrawable(drawableResId)
+            val drawableRight = resources.getDrawable(drawableResId)
             // setCompoundDrawables draws nothing without bounds. The height comes from
             // minimumHeight, not intrinsicHeight.
             drawableRight.setBounds(0, 0, drawableRight.intrinsicWidth, drawableRight.minimumHeight)

@@ -58,10 +58,8 @@ class CollectionListFragment : AbstractLazyFragment<CollectionListPresenter>(),
         // register twice.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
-        refreshRecyclerView?.let {
-            it.setOnRefreshListener(object : RefreshListener(it) {
-
-            })
+        refreshRecyclerView.let {
+            it.setOnRefreshListener(RefreshListener(it))
             it.setOnPullListActionListener(this)
             it.initAdapter<CollectionBean>(
                 CollectionListAdapter(
@@ -77,7 +75,7 @@ class CollectionListFragment : AbstractLazyFragment<CollectionListPresenter>(),
      * pageIndex and tips are ignored; every load reads the whole collection table.
      */
     override fun loadData(taskId: Int, pageIndex: Int, tips: String?) {
-        (getPresenter() as CollectionListPresenter).getCollectionData(taskId)
+        getPresenter().getCollectionData(taskId)
     }
 
     override fun clickItem(view: View?, bean: CollectionBean?, position: Int) {
@@ -107,9 +105,9 @@ class CollectionListFragment : AbstractLazyFragment<CollectionListPresenter>(),
         if(list.isNotEmpty()){
             showContentView()
             // Page index is always 1 because all rows arrive in a single load.
-            refreshRecyclerView.loadSuccess(taskId, list, 1);
+            refreshRecyclerView.loadSuccess(taskId, list, 1)
         }else{
-            showEmptyView();
+            showEmptyView()
         }
 
     }
@@ -117,7 +115,7 @@ class CollectionListFragment : AbstractLazyFragment<CollectionListPresenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CollectionEvent) {
         // Only events with a non-empty id trigger a reload, which queries the whole table again.
-        if (event?.id?.isNotEmpty() == true) {
+        if (event.id.isNotEmpty()) {
             refreshRecyclerView.refresh(101)
         }
     }

@@ -150,7 +150,6 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
             fragments.add(DianJiDetailsFragment.newInstance(bookview.id.toString(), bookview.nameStr))
             mMuLuList.add(bookview.nameStr)
         }
-        data.tb_bookviews.bookviews
 
         // The adapter reads the fragments list directly, so the list has to be fully built before
         // the adapter is set.

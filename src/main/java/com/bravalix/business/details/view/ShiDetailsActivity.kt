@@ -65,7 +65,7 @@ class ShiDetailsActivity : CommonActivity<ShiDetailsPresenter>(), View.OnClickLi
 
     override fun initEventAndData() {
         //诗文id
-        poemId = (intent.getIntExtra(IntentExtraKeys.POEM_ID, 0)).toString()
+        poemId = intent.getIntExtra(IntentExtraKeys.POEM_ID, 0).toString()
         mPresenter.getShiDetailsData(101, poemId)
         details_ll.setOnClickListener(this)
         details_yong_rbtn.setOnClickListener(this)
@@ -89,12 +89,12 @@ class ShiDetailsActivity : CommonActivity<ShiDetailsPresenter>(), View.OnClickLi
 
 
         //设置字体大小
-        var fontSizeStr = MMKV.defaultMMKV().decodeString(ThemeKeys.FONT_SIZE_TAG, "15")
+        val fontSizeStr = MMKV.defaultMMKV().decodeString(ThemeKeys.FONT_SIZE_TAG, "15")
         // A stored value that is not a number falls back to 15.
-        var fontSize = fontSizeStr.toFloatOrNull() ?: 15f
+        val fontSize = fontSizeStr.toFloatOrNull() ?: 15f
         details_content_tv.textSize = fontSize
         //设置皮肤
-        var currentTheme = MMKV.defaultMMKV().decodeString(ThemeKeys.SKIN_TAG, "无")
+        val currentTheme = MMKV.defaultMMKV().decodeString(ThemeKeys.SKIN_TAG, "无")
         // Any skin other than the three named ones, including the default "无", uses the plain base
         // colour.
         when (currentTheme) {
@@ -185,7 +185,7 @@ class ShiDetailsActivity : CommonActivity<ShiDetailsPresenter>(), View.OnClickLi
         details_content_tv.text = Html.fromHtml(content).trim()
 
         //朝代和作者
-        details_author_tv.text = data.tb_gushiwen.chaodai.trim().toString() + "·" + data.tb_gushiwen.author.trim()
+        details_author_tv.text = data.tb_gushiwen.chaodai.trim() + "·" + data.tb_gushiwen.author.trim()
 
         //收藏
         setToolbarMoreIv2(

@@ -30,7 +30,7 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
      * The lazy lookup keeps its first result, so it must not run before the layout is inflated in
      * onLoadUI.
      */
-    private val refreshRecyclerViewLazy by lazy {
+    private val refreshRecyclerView by lazy {
         mView.findViewById<RefreshRecyclerView<Book>>(R.id.mRefreshRecyclerView)
     }
 
@@ -112,14 +112,13 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
     private var mType: String? = null
 
     private fun setupRecyclerView() {
-        mType = arguments?.getString("type")
+        mType = arguments?.getString(TYPE)
 
         // Only classics-mode instances receive filter events; search instances ignore them.
         if (!EventBus.getDefault().isRegistered(this) && mType.isNullOrEmpty()) {
             EventBus.getDefault().register(this)
         }
-        val recyclerView = refreshRecyclerView
-        recyclerView?.run {
+        refreshRecyclerView.run {
             setOnRefreshListener(RefreshListener(this))
             // Inside run, this is the list view, so the fragment is named explicitly.
             setOnPullListActionListener(this@ClassicsListFragment)
@@ -170,7 +169,4 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
     override fun showFailure(taskId: Int) {
         refreshRecyclerView.loadFailure(taskId)
     }
-
-    private val refreshRecyclerView
-        get() = refreshRecyclerViewLazy
 }

@@ -12,7 +12,6 @@ import com.baiju.bjlib.mvp.network.NetWorkPresenter
 import com.bravalix.R
 import com.bravalix.business.search.view.SearchActivity
 import com.bravalix.widget.ViewPagerIndicator
-import kotlin.jvm.internal.Ref
 
 /**
  * 首页
@@ -50,8 +49,7 @@ class HomeFragment : AbstractLazyFragment<NetWorkPresenter<INetWorkView>>(), INe
         pagerTitles.setViewPager(titles,mView.findViewById(R.id.mHomeVp))
 
         // 记录当前的pager
-        val currentPosition = Ref.IntRef()
-        currentPosition.element = 0
+        var currentPosition = 0
         // 设置viewPager的适配器
         mView.findViewById<ViewPager>(R.id.mHomeVp).adapter = object :
             FragmentPagerAdapter(childFragmentManager) {
@@ -73,7 +71,7 @@ class HomeFragment : AbstractLazyFragment<NetWorkPresenter<INetWorkView>>(), INe
             }
 
             override fun onPageSelected(position: Int) {
-                currentPosition.element = position
+                currentPosition = position
                 // Page 2 is the video tab. INVISIBLE hides the post button but keeps its space, so
                 // the header layout does not shift.
                 if (position==2){
@@ -94,7 +92,10 @@ class HomeFragment : AbstractLazyFragment<NetWorkPresenter<INetWorkView>>(), INe
             }
         })
 
-        mView.findViewById<ImageButton>(R.id.home_post_iv).setOnClickListener(PostClickListener(fragments,currentPosition))
+        mView.findViewById<ImageButton>(R.id.home_post_iv).setOnClickListener {
+            // Opens the filter of the list on the current page.
+            (fragments[currentPosition] as AbstractLazyFragment<*>).shaiXuanJump(currentPosition)
+        }
 
     }
 }

@@ -138,7 +138,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
         }
 
         //默认主题值
-        zhuti=ShaiXuanBean.zhuti.toList().drop(1)[0]
+        zhuti=ShaiXuanBean.zhuti.drop(1)[0]
 
         mRefreshRecyclerView.setOnRefreshListener {
             mRefreshRecyclerView.refresh(101)
@@ -156,7 +156,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
         // A search list requests nothing until a keyword is set; later keywords refresh through
         // setSearchKey, since isInitialized is already true.
         if (!mType.isNullOrEmpty()){
-            if (!searchKey.isNullOrEmpty()) mRefreshRecyclerView.refresh(101)
+            if (searchKey.isNotEmpty()) mRefreshRecyclerView.refresh(101)
         }else{
             mRefreshRecyclerView.refresh(101)
         }
@@ -233,7 +233,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
             mRefreshRecyclerView.addHeaderView(headerView)
         }
         // One of the 24 solar-term pictures, solar_terms_1 to solar_terms_24.
-        var picId=(1..24).random()
+        val picId=(1..24).random()
         // The image id is looked up by name at runtime; getIdentifier returns 0 when no such
         // mipmap exists in this package.
         val resId = resources.getIdentifier(

@@ -20,16 +20,8 @@ class VideoListFragment : AbstractLazyFragment<VideoListPresenter>(), OnPullList
      * Lazy so the lookup waits until first use; reading the list before mView holds the inflated
      * layout would find nothing.
      */
-    private val refreshRecyclerViewDelegate = lazy(RefreshRecyclerViewInitializer())
-
-    private val refreshRecyclerView: RefreshRecyclerView<VideoData> get() = refreshRecyclerViewDelegate.value
-    
-    // Looks the list up in the inflated content view on first use
-    private inner class RefreshRecyclerViewInitializer : () -> RefreshRecyclerView<VideoData> {
-        override fun invoke(): RefreshRecyclerView<VideoData> {
-            val view = mView
-            return view.findViewById(R.id.mRefreshRecyclerView)
-        }
+    private val refreshRecyclerView by lazy {
+        mView.findViewById<RefreshRecyclerView<VideoData>>(R.id.mRefreshRecyclerView)
     }
 
     override fun reload(v: View?) {
@@ -52,8 +44,8 @@ class VideoListFragment : AbstractLazyFragment<VideoListPresenter>(), OnPullList
 
     private fun initRecyclerView() {
         refreshRecyclerView.setPadding(0, 0, 0, 0)
-        refreshRecyclerView?.run {
-            setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener { refresh(101) })
+        refreshRecyclerView.run {
+            setOnRefreshListener { refresh(101) }
             setOnPullListActionListener(this@VideoListFragment)
             // The adapter starts empty; rows arrive later through showVideoList.
             initAdapter(VideoListAdapter(R.layout.fragment_video_item_layout, ArrayList()), activity)
