@@ -36,8 +36,8 @@ class CollectionListFragment : AbstractLazyFragment<CollectionListPresenter>(),
 
     override fun reload(view: View?) {
         super.reload(view)
-        // The same task id 101 is used here and at first load, and it comes back through loadData.
-        refreshRecyclerView.refresh(101)
+        // The same task id REFRESH is used here and at first load, and it comes back through loadData.
+        refreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
     }
 
     override fun onLoadUI(): View? {
@@ -67,7 +67,7 @@ class CollectionListFragment : AbstractLazyFragment<CollectionListPresenter>(),
                     arrayListOf()
                 ), activity
             )
-            it.refresh(101)
+            it.refresh(RefreshRecyclerView.REFRESH)
         }
     }
 
@@ -116,7 +116,7 @@ class CollectionListFragment : AbstractLazyFragment<CollectionListPresenter>(),
     fun onMessageEvent(event: CollectionEvent) {
         // Only events with a non-empty id trigger a reload, which queries the whole table again.
         if (event.id.isNotEmpty()) {
-            refreshRecyclerView.refresh(101)
+            refreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
         }
     }
 }

@@ -60,14 +60,14 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
             mKey = key
             resetLoadState()
             if (initialized) {
-                refreshRecyclerView.refresh(101)
+                refreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
             }
         }
     }
 
     override fun reload(v: View?) {
         super.reload(v)
-        refreshRecyclerView.refresh(101)
+        refreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
     }
 
     override fun createPresenter(): ClassicsListPresenter {
@@ -105,7 +105,7 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
         }
         // Reload from the first page and jump to the top so the new filter's results start at the
         // head.
-        refreshRecyclerView.refresh(101)
+        refreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
         refreshRecyclerView.scrollToPosition(0)
     }
 
@@ -134,7 +134,7 @@ class ClassicsListFragment : AbstractLazyFragment<ClassicsListPresenter>(), OnPu
             initAdapter(mAdapter, activity)
             // with a type set, load only once a search key is present
             if (mType.isNullOrEmpty() || mKey.isNotEmpty()) {
-                refresh(101)
+                refresh(RefreshRecyclerView.REFRESH)
             }
         }
     }

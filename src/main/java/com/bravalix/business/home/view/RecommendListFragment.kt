@@ -76,7 +76,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
 
     override fun reload(v: View?) {
         super.reload(v)
-        mRefreshRecyclerView.refresh(101)
+        mRefreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
     }
 
     override fun createPresenter(): RecommendListPresenter {
@@ -99,7 +99,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
             this.searchKey=searchKey
             resetLoadState()
             if (isInitialized){
-                mRefreshRecyclerView.refresh(101)
+                mRefreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
             }
         }
     }
@@ -121,7 +121,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
         chaodai=event.chaodai
         xingshi=event.xingshi
         //刷新列表
-        mRefreshRecyclerView.refresh(101)
+        mRefreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
         // Returns to the top so the filtered results start from the first item.
         mRefreshRecyclerView.scrollToPosition(0)
     }
@@ -141,7 +141,7 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
         zhuti=ShaiXuanBean.zhuti.drop(1)[0]
 
         mRefreshRecyclerView.setOnRefreshListener {
-            mRefreshRecyclerView.refresh(101)
+            mRefreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
             if (mType.isNullOrEmpty()) getPresenter().getDayRecommentToken()
         }
 
@@ -149,16 +149,16 @@ class RecommendListFragment : AbstractLazyFragment<RecommendListPresenter>(), IR
         mRefreshRecyclerView.setOnPullListActionListener(this)
 
         //如果isInitialized为false，执行setSearchKey设置搜索关键字时并不会网络请求，第一次都是在这里网络请求
-        //如果isInitialized为true，执行setSearchKey设置搜索关键字时，再调用mRefreshRecyclerView.refresh(101)网络请求
+        //如果isInitialized为true，执行setSearchKey设置搜索关键字时，再调用mRefreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)网络请求
         val adapter=
             RecommendListAdapter(R.layout.fragment_recommend_item_layout, ArrayList())
         mRefreshRecyclerView.initAdapter(adapter,activity)
         // A search list requests nothing until a keyword is set; later keywords refresh through
         // setSearchKey, since isInitialized is already true.
         if (!mType.isNullOrEmpty()){
-            if (searchKey.isNotEmpty()) mRefreshRecyclerView.refresh(101)
+            if (searchKey.isNotEmpty()) mRefreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
         }else{
-            mRefreshRecyclerView.refresh(101)
+            mRefreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
         }
         adapter.setOnItemChildClickListener { baseAdapter, _, position ->
             val data = adapter.data[position]

@@ -26,7 +26,7 @@ class VideoListFragment : AbstractLazyFragment<VideoListPresenter>(), OnPullList
 
     override fun reload(v: View?) {
         super.reload(v)
-        refreshRecyclerView.refresh(101)
+        refreshRecyclerView.refresh(RefreshRecyclerView.REFRESH)
     }
 
     override fun createPresenter() = VideoListPresenter()
@@ -45,11 +45,11 @@ class VideoListFragment : AbstractLazyFragment<VideoListPresenter>(), OnPullList
     private fun initRecyclerView() {
         refreshRecyclerView.setPadding(0, 0, 0, 0)
         refreshRecyclerView.run {
-            setOnRefreshListener { refresh(101) }
+            setOnRefreshListener { refresh(RefreshRecyclerView.REFRESH) }
             setOnPullListActionListener(this@VideoListFragment)
             // The adapter starts empty; rows arrive later through showVideoList.
             initAdapter(VideoListAdapter(R.layout.fragment_video_item_layout, ArrayList()), activity)
-            refresh(101)
+            refresh(RefreshRecyclerView.REFRESH)
         }
     }
 
