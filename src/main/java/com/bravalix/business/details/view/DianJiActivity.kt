@@ -170,18 +170,18 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
                 R.mipmap.details_collection,
             View.OnClickListener {
                 if (mIsCollection) {
-                    var delete = -1
+                    var deleted = -1
                     MyDatabaseOpenHelper.getInstance(this@DianJiActivity).use {
                         // Anko replaces the named placeholder {userID} with the value paired with
                         // "userID", so the id is passed as an argument and never spliced into the
                         // SQL text.
-                        delete = this.delete( // 删除数据
+                        deleted = this.delete( // 删除数据
                             tableName = MyDatabaseOpenHelper.TABLE_NAME,
                             whereClause = "id = {userID}",
                             args = *arrayOf("userID" to mId)
                         )
                     }
-                    if (delete != -1) {
+                    if (deleted != -1) {
                         displaySuccess("取消收藏")
                         mIsCollection = false
                         mToolbarMoreIv2.setImageResource(R.mipmap.details_collection)
@@ -192,9 +192,9 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
                         displaySuccess("取消失败")
                     }
                 } else {
-                    var insert = -1L
+                    var rowId = -1L
                     MyDatabaseOpenHelper.getInstance(this@DianJiActivity).use {
-                        insert = this.insert(
+                        rowId = this.insert(
                             MyDatabaseOpenHelper.TABLE_NAME,
                             "id" to mId,
                             "title" to data.tb_book.nameStr,
@@ -204,7 +204,7 @@ class DianJiActivity : CommonActivity<DianJiDetailsPresenter>(),
                     }
                     // SQLiteDatabase.insert returns -1 when the row cannot be written, and the
                     // variable starts at the same value, so both cases are reported as a failure.
-                    if (insert != -1L) {
+                    if (rowId != -1L) {
                         displaySuccess("收藏成功")
                         mIsCollection = true
                         mToolbarMoreIv2.setImageResource(R.mipmap.details_collectioned)

@@ -31,8 +31,8 @@ class ClassicsListAdapter(isSearch: Boolean, layoutResId: Int, data: MutableList
             ImageLoader.with(this.mContext).load(AppConfig.imageUrl() + "/bookPic/" + item.pic + ".jpg")
                     .into(helper.getView(R.id.class_icon_iv))
             // Only paragraph tags are stripped, so any other markup shows as literal text.
-            val replace = item.cont.replace("</p>", "").replace("<p>", "")
-            helper.setText(R.id.class_content_tv, replace.trim())
+            val content = item.cont.replace("</p>", "").replace("<p>", "")
+            helper.setText(R.id.class_content_tv, content.trim())
         }
     }
 

@@ -20,23 +20,23 @@ class RecommendListAdapter(layoutResId: Int, data: MutableList<Gushiwen>?) :
         helper.setText(R.id.rec_item_author_tv, item.chaodai + "·" + item.author)
         // Tags are stripped first so the sentence cut works on plain text; any remaining markup is
         // left for Html.fromHtml.
-        var replace = item.cont.replace("<br />", "").replace("</p>", "").replace("<p>", "")
+        var content = item.cont.replace("<br />", "").replace("</p>", "").replace("<p>", "")
         // Show only the first sentence
-        if (replace.indexOf("。")!=-1){
+        if (content.indexOf("。")!=-1){
             // The +1 keeps the full stop: "ab。cd" becomes "ab。".
-            val indexOf = replace.indexOf("。")+1
-             replace = replace.substring(0,indexOf)
+            val end = content.indexOf("。")+1
+             content = content.substring(0,end)
         }
-        helper.setText(R.id.rec_item_content_tv, Html.fromHtml(replace.trim()))
+        helper.setText(R.id.rec_item_content_tv, Html.fromHtml(content.trim()))
         helper.addOnClickListener(R.id.rec_item_collection_tv)
         // Collection state is read from the database on every bind, so it reflects changes made
         // after the list loaded.
-        val mCollection = MyDatabaseOpenHelper.getInstance(AppUtil.INSTANCE).use {
+        val collection = MyDatabaseOpenHelper.getInstance(AppUtil.INSTANCE).use {
             select(MyDatabaseOpenHelper.TABLE_NAME)
                     .whereSimple("id = ?", item.id.toString())
                     .exec { parseOpt(classParser<CollectionBean>()) }
         }
-        if (mCollection!=null){
+        if (collection!=null){
             // Stores the result on the list item as well as in the button background.
             mData[mData.indexOf(item)].isCollection = true
             helper.setBackgroundRes(R.id.rec_item_collection_tv,R.mipmap.base_quan_red)
