@@ -45,7 +45,7 @@ class VideoListFragment : AbstractLazyFragment<VideoListPresenter>(), OnPullList
     private fun initRecyclerView() {
         refreshRecyclerView.setPadding(0, 0, 0, 0)
         refreshRecyclerView.run {
-            setOnRefreshListener { refresh(RefreshRecyclerView.REFRESH) }
+            setOnRefreshListener(RefreshListener(this))
             setOnPullListActionListener(this@VideoListFragment)
             // The adapter starts empty; rows arrive later through showVideoList.
             initAdapter(VideoListAdapter(R.layout.fragment_video_item_layout, ArrayList()), activity)
